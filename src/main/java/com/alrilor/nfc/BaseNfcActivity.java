@@ -1,0 +1,106 @@
+package com.alrilor.nfc;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.support.v4.app.m;
+import android.util.Log;
+import com.alrilor.sdk.card.CardResult;
+import com.alrilor.sdk.city.CityType;
+import com.alrilor.sdk.util.Logger;
+
+/**
+ * Foreground dispatch is switched only after a subclass sets nfcAdapter. pendingIntent is passed
+ * on as given.
+ */
+public abstract class BaseNfcActivity extends m {
+   private CardResult cardReader;
+   public CityType cardType;
+   public NfcAdapter nfcAdapter;
+   public PendingIntent pendingIntent;
+   public boolean tagPresent;
+
+
+   public BaseNfcActivity() {
+      this.nfcAdapter = null;
+      this.pendingIntent = null;
+      this.cardReader = null;
+      this.cardType = CityType.Other;
+      this.tagPresent = false;
+   }
+
+   public abstract void onCardLost();
+
+   public abstract void onCardReady(CardResult card);
+
+   public abstract void onCardError();
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // The launching intent takes the same path as later ones, so a card that started the
+      // activity is read as well.
+      this.onNewIntent(this.getIntent());
+   }
+
+   @Override
+   protected void onNewIntent(Intent intent) {
+      super.onNewIntent(intent);
+      // Keeps getIntent() pointing at the newest tag intent.
+      this.setIntent(intent);
+      Logger.debugTag("BaseActivity", "onNewIntent");
+      if(intent != null) {
+         String action = intent.getAction();
+         if(action != null) {
+            if(action.equals("android.nfc.action.NDEF_DISCOVERED")) {
+               Logger.info("", "ACTION_NDEF_DISCOVERED");
+            } else if(action.equals("android.nfc.action.TECH_DISCOVERED")) {
+               Logger.info("", "ACTION_TECH_DISCOVERED");
+            } else if(action.equals("android.nfc.action.TAG_DISCOVERED")) {
+               Logger.info("", "ACTION_TAG_DISCOVERED");
+            }
+
+            Tag tag = (Tag)intent.getParcelableExtra("android.nfc.extra.TAG");
+            if(tag != null) {
+               this.tagPresent = true;
+               String[] techList = tag.getTechList();
+               int length = techList.length;
+
+               for(int index = 0; index < length; ++index) {
+                  Log.d("SupportedTechs", "SupportedTechs = " + techList[index]);
+               }
+
+               // The selected city decides how the card is read.
+               int city = this.getSharedPreferences("CityUnion", 0).getInt("city", 0);
+               this.cardReader = CardFactory.readCard(tag, CityType.values()[city]);
+            } else {
+               // A missing tag clears tagPresent but keeps cardReader from the previous read.
+               this.tagPresent = false;
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      if(this.nfcAdapter != null) {
+         this.nfcAdapter.disableForegroundDispatch(this);
+      }
+
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      if(this.nfcAdapter != null) {
+         this.nfcAdapter.enableForegroundDispatch(this, this.pendingIntent, CardFactory.intentFilters, CardFactory.techLists);
+      }
+
+      // Runs on every resume, including with null when no card has been read yet.
+      this.onCardReady(this.cardReader);
+   }
+}
