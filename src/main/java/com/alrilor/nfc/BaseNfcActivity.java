@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import com.alrilor.sdk.card.CardResult;
 import com.alrilor.sdk.city.CityType;
@@ -15,9 +15,9 @@ import com.alrilor.sdk.util.Logger;
  * Foreground dispatch is switched only after a subclass sets nfcAdapter. pendingIntent is passed
  * on as given.
  */
-public abstract class BaseNfcActivity extends m {
+public abstract class BaseNfcActivity extends FragmentActivity {
    private CardResult cardReader;
-   public CityType cardType;
+   public CityType cityType;
    public NfcAdapter nfcAdapter;
    public PendingIntent pendingIntent;
    public boolean tagPresent;
@@ -27,7 +27,7 @@ public abstract class BaseNfcActivity extends m {
       this.nfcAdapter = null;
       this.pendingIntent = null;
       this.cardReader = null;
-      this.cardType = CityType.Other;
+      this.cityType = CityType.Other;
       this.tagPresent = false;
    }
 

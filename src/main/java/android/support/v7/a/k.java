@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.ac;
 import android.view.View;
 import android.widget.SpinnerAdapter;
 
@@ -25,7 +24,7 @@ class k extends android.support.v7.a.a_2 {
     * lazily by c().
     */
    private ArrayList<WeakReference<a_2>> m;
-   ac l;
+   android.support.v4.app.FragmentTransaction l;
 
    public k(Activity activity, android.support.v7.a.a_2.a_3 callback) {
       this(activity, callback, true);
@@ -294,10 +293,10 @@ class k extends android.support.v7.a.a_2 {
       return wrapper;
    }
 
-   ac q() {
+   android.support.v4.app.FragmentTransaction q() {
       // One transaction is created lazily and shared by the tab callbacks until r() ends it.
       if(this.l == null) {
-         this.l = this.j.g().a().g();
+         this.l = this.j.g().beginTransaction().disallowAddToBackStack();
       }
 
       return this.l;
@@ -355,10 +354,10 @@ class k extends android.support.v7.a.a_2 {
    }
 
    void r() {
-      // Calls h() unless m() reports true, then drops l so the next q() starts a fresh
+      // Calls commit() unless isEmpty() reports true, then drops l so the next q() starts a fresh
       // transaction.
-      if(this.l != null && !this.l.m()) {
-         this.l.h();
+      if(this.l != null && !this.l.isEmpty()) {
+         this.l.commit();
       }
 
       this.l = null;

@@ -1,31 +1,32 @@
 package com.alrilor.nfc.apdu;
 
 import android.content.Context;
+import com.alrilor.sdk.card.CardResult;
 import com.alrilor.sdk.util.HexUtil;
 import com.alrilor.sdk.util.Logger;
-import com.icbc.mpay.driver.d;
+import com.icbc.mpay.driver.CardDriver;
 
-public final class ApduReader {
+public final class ApduReader implements CardResult.Reader {
    /**
     * Commands travel to the driver as hex strings, and the hex reply is parsed back into bytes.
     */
-   private d driver;
+   private CardDriver driver;
 
 
-   public ApduReader(d driver) {
+   public ApduReader(CardDriver driver) {
       this.driver = driver;
    }
 
    private byte[] transceiveRaw(byte[] command) {
       Logger.debugTag("transceive", HexUtil.toHexString(command));
-      String response = this.driver.a(HexUtil.toHexString(command));
+      String response = this.driver.sendApdu(HexUtil.toHexString(command));
       Logger.debugTag("return", response);
       return HexUtil.fromHex(response);
    }
 
    public final boolean isAvailable(Context context) {
       // The non-short-circuit & makes both driver checks run every time.
-      return this.driver.a(context) & this.driver.f();
+      return this.driver.initDevice(context) & this.driver.initAudio();
    }
 
    public final ApduResponse readBinary(int fileId) {

@@ -2,10 +2,11 @@ package com.alrilor.nfc.apdu;
 
 import android.nfc.tech.IsoDep;
 import android.nfc.tech.MifareUltralight;
+import com.alrilor.sdk.card.CardResult;
 import com.alrilor.sdk.util.ByteUtil;
 import com.alrilor.sdk.util.Logger;
 
-public final class DeviceReader {
+public final class DeviceReader implements CardResult.Reader {
    private IsoDep isoDep;
    private MifareUltralight mifareUltralight;
 
@@ -60,6 +61,11 @@ public final class DeviceReader {
 
    public final ApduResponse readBinary(int fileId) {
       byte[] command = Apdu.readBinary(fileId);
+      return new ApduResponse(this.transceive(command));
+   }
+
+   public final ApduResponse readRecord(int fileId, int record) {
+      byte[] command = Apdu.readRecord(fileId, record);
       return new ApduResponse(this.transceive(command));
    }
 

@@ -43,10 +43,10 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         tipsView = (TextView) view.findViewById(R.id.tv_tips);
         // The font is loaded from assets on every view creation. createFromAsset throws if
         // "fonts/kai.ttf" is absent from the assets.
-        typeface = Typeface.createFromAsset(q().getAssets(),"fonts/kai.ttf");
+        typeface = Typeface.createFromAsset(getActivity().getAssets(),"fonts/kai.ttf");
         tipsView.setTypeface(typeface);
         titleView = (TextView) view.findViewById(R.id.text_title);
-        titleView.setText(b(R.string.title_about));
+        titleView.setText(getString(R.string.title_about));
         backButton = (ImageButton) view.findViewById(R.id.button_back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);

@@ -27,7 +27,7 @@ import android.widget.ViewSwitcher;
 import com.alrilor.city.card.HomeActivity;
 import com.alrilor.city.card.R;
 import com.alrilor.sdk.card.CardResult;
-import com.alrilor.sdk.core.card.ConsumeRecord;
+import com.alrilor.sdk.core.card.DealRecord;
 import com.alrilor.sdk.city.CityType;
 import com.alrilor.sdk.util.Logger;
 
@@ -70,12 +70,12 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 	AdapterView.OnItemSelectedListener spinnerListener = new SpinnerSelectListener(this);
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// cardTypeNames is filled in CityType.values() order before the adapter, so a spinner
 		// position equals an index into values().
 		loadCardTypes();
-		spinnerAdapter = new ArrayAdapter<String>(q(),
+		spinnerAdapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_spinner_item);
 		for (String type : cardTypeNames) {
 			spinnerAdapter.add(type);
@@ -84,7 +84,7 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		// Placeholder shown for any field the read did not return.
-		failText = q().getString(R.string.tip_failed);
+		failText = getActivity().getString(R.string.tip_failed);
 	}
 
 	private void loadCardTypes() {
@@ -97,8 +97,8 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The activity must be a HomeActivity, because this cast is outside the try and throws
 		// otherwise. If the activity does not implement NfcListener, listener stays null and the
 		// error is only logged.
@@ -113,7 +113,7 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
 		Logger.debugTag(TAG, "onCreateView");
@@ -121,7 +121,7 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 		View rootView = inflater.inflate(R.layout.fragment_nfc, container,
 				false);
 		titleView = (TextView) rootView.findViewById(R.id.text_title);
-		titleView.setText(b(R.string.title_nfc));
+		titleView.setText(getString(R.string.title_nfc));
 		backButton = (ImageButton) rootView.findViewById(R.id.button_back);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);
@@ -162,9 +162,9 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 
 		viewSwitcher = (ViewSwitcher) rootView
 				.findViewById(R.id.viewSwitcher);
-		viewSwitcher.setInAnimation(AnimationUtils.loadAnimation(q(),
+		viewSwitcher.setInAnimation(AnimationUtils.loadAnimation(getActivity(),
 				android.R.anim.fade_in));
-		viewSwitcher.setOutAnimation(AnimationUtils.loadAnimation(q(),
+		viewSwitcher.setOutAnimation(AnimationUtils.loadAnimation(getActivity(),
 				android.R.anim.fade_out));
 
 		// The add order fixes the indices: 0 is the prompt and 1 is the result, as used by
@@ -193,7 +193,7 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 	}
 
 	final void refreshCardType() {
-		HomeActivity activity = (HomeActivity) q();
+		HomeActivity activity = (HomeActivity) getActivity();
 		this.cardType = activity.cityType;
 	}
 
@@ -235,7 +235,7 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 			this.valueDateView
 					.setText(result.getDate() == null ? failText : result.getDate());
 			// Rows are appended to whatever the table already holds. A null record list adds none.
-			ArrayList<ConsumeRecord> consumes = result.getRecords();
+			ArrayList<DealRecord> consumes = result.getRecords();
 			if (consumes != null) {
 				addRows(consumes);
 			}
@@ -258,13 +258,13 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 添加 消费数据 TableRow
 	 */
-	private void addRows(ArrayList<ConsumeRecord> consumes) {
-		// activity may be unset here. q() supplies it before addRow builds views with it.
+	private void addRows(ArrayList<DealRecord> consumes) {
+		// activity may be unset here. getActivity() supplies it before addRow builds views with it.
 		if (activity == null) {
-			activity = q();
+			activity = getActivity();
 		}
 		for (int i = 0; i < consumes.size(); i++) {
-			ConsumeRecord consume = consumes.get(i);
+			DealRecord consume = consumes.get(i);
 			String dcDate = consume.getDate();
 			String dcaction = consume.getDeal();
 			String dcNumber = consume.getNumber();

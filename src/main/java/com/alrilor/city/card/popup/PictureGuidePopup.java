@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,31 +92,31 @@ public class PictureGuidePopup {
 		}
 	}
 
-	class ImagePagerAdapter extends x {
+	class ImagePagerAdapter extends PagerAdapter {
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return images.size();
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			// Identity check: a page's view and its object are the same ImageView.
 			return arg0 == arg1;
 		}
 
 		@Override
-		public int a(Object object) {
-			return super.a(object);
+		public int getItemPosition(Object object) {
+			return super.getItemPosition(object);
 		}
 
 		@Override
-		public void a(View view, int position, Object object) {
+		public void destroyItem(View view, int position, Object object) {
 			((ViewPager) view).removeView(images.get(position));
 		}
 
 		@Override
-		public Object a(View view, int position) {
+		public Object instantiateItem(View view, int position) {
 			((ViewPager) view).addView(images.get(position));
 			// The returned object is the ImageView itself, which the identity check above relies
 			// on.
@@ -124,37 +124,37 @@ public class PictureGuidePopup {
 		}
 
 		@Override
-		public void a(View view) {
+		public void startUpdate(View view) {
 		}
 
 		@Override
-		public void b(View view) {
+		public void finishUpdate(View view) {
 		}
 
 		@Override
-		public void a(Parcelable recyclerArrays, ClassLoader classloader) {
+		public void restoreState(Parcelable recyclerArrays, ClassLoader classloader) {
 		}
 
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 			return null;
 		}
 
 	}
 
 	// 页面改变事件
-	class PageChangeListener implements ViewPager.f {
+	class PageChangeListener implements ViewPager.OnPageChangeListener {
 		int lastPosition = -1;
 		// 当前页面是否翻过
 		boolean settled = true;
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			lastPosition = position;
 			for (int i = 0; i < points.length; i++) {
 				points[position].setBackgroundResource(R.drawable.point_select);
@@ -165,7 +165,7 @@ public class PictureGuidePopup {
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 			// A drag that changes page passes through SETTLING and clears settled. A drag that
 			// cannot move, such as toward the end on the last page, reaches IDLE with settled
 			// still true, and that closes the popup.
@@ -173,7 +173,7 @@ public class PictureGuidePopup {
 				settled = false;
 			} else {
 				if (arg0 == ViewPager.SCROLL_STATE_IDLE && settled) {
-					// lastPosition stays -1 until a(int) records a page, so a swipe on the first
+					// lastPosition stays -1 until onPageSelected records a page, so a swipe on the first
 					// page never closes the window.
 					if (lastPosition == points.length - 1
 							&& popupWindow != null && popupWindow.isShowing()) {
