@@ -57,11 +57,13 @@ public class AudioReadTest
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static HomeActivity openAudioScreen()
+    /** Opens the audio screen and presses its read button. */
+    private static HomeActivity read()
     {
         HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
         activity.findViewById(R.id.imageButton_audio).performClick();
         idle();
+        activity.findViewById(R.id.button_read).performClick();
         return activity;
     }
 
@@ -78,8 +80,7 @@ public class AudioReadTest
     @Test
     public void readButtonShowsLoadingThenTheCard()
     {
-        HomeActivity activity = openAudioScreen();
-        activity.findViewById(R.id.button_read).performClick();
+        HomeActivity activity = read();
         assertTrue(LoadingDialog.instance.isShowing());
         idle();
         assertFalse(LoadingDialog.instance.isShowing());
@@ -95,8 +96,7 @@ public class AudioReadTest
     public void noCardInTheReaderShowsTheFailurePage()
     {
         System.clearProperty("decodefilter.card");
-        HomeActivity activity = openAudioScreen();
-        activity.findViewById(R.id.button_read).performClick();
+        HomeActivity activity = read();
         idle();
         assertEquals(0, shownPage(activity));
         ImageView image = (ImageView) activity.findViewById(R.id.image_show);
@@ -109,8 +109,7 @@ public class AudioReadTest
     public void unlistedPhoneModelFailsAndDisablesTheProfileTable()
     {
         ShadowBuild.setModel("Unknown Phone");
-        HomeActivity activity = openAudioScreen();
-        activity.findViewById(R.id.button_read).performClick();
+        HomeActivity activity = read();
         idle();
         assertEquals(0, shownPage(activity));
         assertFalse(DeviceProfile.enabled);
@@ -119,8 +118,7 @@ public class AudioReadTest
     @Test
     public void plugTurnsTheVolumeUpAndUnplugResetsTheDriver() throws Exception
     {
-        HomeActivity activity = openAudioScreen();
-        activity.findViewById(R.id.button_read).performClick();
+        HomeActivity activity = read();
         idle();
         HeadsetCardDriver driver = (HeadsetCardDriver) HeadsetCardDriver.getInstance();
         assertTrue(driver.initialized);
