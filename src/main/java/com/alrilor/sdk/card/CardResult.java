@@ -92,8 +92,7 @@ public class CardResult
         {
             byte[] data = info.getData();
             result.cardNumber = ByteUtil.bytesToHex(data, 10, 10);
-            String day = ByteUtil.bytesToHex(data, 24, 4);
-            result.date = day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6);
+            result.date = day(ByteUtil.bytesToHex(data, 24, 4));
         }
         for (int i = 1; i <= MAX_RECORDS; i++)
         {
@@ -108,11 +107,18 @@ public class CardResult
             }
             byte[] data = record.getData();
             String time = ByteUtil.bytesToHex(data, 16, 7);
-            String when = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8)
-                    + " " + time.substring(8, 10) + ":" + time.substring(10, 12);
+            String when = day(time) + " " + time.substring(8, 10) + ":" + time.substring(10, 12);
             result.records.add(new DealRecord(when, data[9] == 0x02 ? "充值" : "消费", yuan(data, 5)));
         }
         return result;
+    }
+
+    /**
+     * BCD digits starting yyyymmdd as "yyyy-mm-dd".
+     */
+    private static String day(String digits)
+    {
+        return digits.substring(0, 4) + "-" + digits.substring(4, 6) + "-" + digits.substring(6, 8);
     }
 
     /**
