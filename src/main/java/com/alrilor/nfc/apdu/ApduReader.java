@@ -35,7 +35,7 @@ public final class ApduReader implements CardResult.Reader {
    }
 
    public final ApduResponse readRecord(int fileId, int record) {
-      byte[] command = Apdu.readRecord(24, record);
+      byte[] command = Apdu.readRecord(fileId, record);
       ApduResponse response = new ApduResponse(this.transceiveRaw(command));
       // SW1 0x6C: wrong length, repeat with the length given in SW2.
       if(response.getSw1() == '\u006c') {
@@ -65,7 +65,7 @@ public final class ApduReader implements CardResult.Reader {
    }
 
    public final ApduResponse getBalance(boolean electronicPurse) {
-      byte[] command = Apdu.getBalance(true);
+      byte[] command = Apdu.getBalance(electronicPurse);
       return new ApduResponse(this.transceiveRaw(command));
    }
 }

@@ -114,7 +114,7 @@ public final class DeviceReader implements CardResult.Reader {
    }
 
    public final ApduResponse getBalance(boolean electronicPurse) {
-      byte[] command = Apdu.getBalance(true);
+      byte[] command = Apdu.getBalance(electronicPurse);
       return new ApduResponse(this.transceive(command));
    }
 }

@@ -20,6 +20,7 @@ public class HeadsetCardDriver implements CardDriver {
 	private Context appContext;
 	
 	private HeadsetReceiver headsetReceiver;
+	private HandlerThread handlerThread;
 	JNIDecodeFilter jniFilter;
 	/**
 	 * 标识音频设备是否初始化
@@ -45,8 +46,9 @@ public class HeadsetCardDriver implements CardDriver {
 	        filter.addAction(Intent.ACTION_HEADSET_PLUG);
 	        filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 
-	        // Receiver callbacks run on this dedicated thread rather than the main thread.
-	        HandlerThread handlerThread = new HandlerThread("handlerThread");
+	        // Receiver callbacks run on this dedicated thread rather than the main thread; it quits
+	        // when the receiver is unregistered.
+	        handlerThread = new HandlerThread("handlerThread");
 	        handlerThread.start();
 	        Looper looper = handlerThread.getLooper();
 	        Handler handler = new Handler(looper);
@@ -58,6 +60,7 @@ public class HeadsetCardDriver implements CardDriver {
 	final void unregisterHeadsetReceiver(Context context) {
 		if (context != null && headsetReceiver != null) {
 			context.unregisterReceiver(headsetReceiver);
+			handlerThread.quitSafely();
 			headsetReceiver = null;
 		}
 	}
@@ -132,9 +135,9 @@ public class HeadsetCardDriver implements CardDriver {
 				 
 		        String profile = DeviceProfile.getProfile(device);
 		        
-		        // An unlisted model fails while enabled is set and clears the flag; the receiver
-		        // sets it back to true on unplug.
-		        if(profile.equals("") && DeviceProfile.enabled == true){
+		        // An unlisted model, or no profile set while the table is off, fails and clears the
+		        // flag; the receiver sets it back to true on unplug.
+		        if(profile.equals("")){
 					DeviceProfile.enabled = false;
 					return false;
 		        }
@@ -174,7 +177,7 @@ public class HeadsetCardDriver implements CardDriver {
 	@Override
 	public boolean isDeviceReady() {
 		
-		return jniFilter.jniCloseCard();
+		return readerReady;
 
 	}
 
@@ -205,6 +208,7 @@ public class HeadsetCardDriver implements CardDriver {
 			readerInfo = jniFilter.jniInitReader();
 			// An empty reader string means reader setup failed.
 			if (!readerInfo.equals("")) {
+				readerReady = true;
 				return true;
 			}
 		}
@@ -227,6 +231,8 @@ public class HeadsetCardDriver implements CardDriver {
 		
 		if (initialized) {
 			unregisterHeadsetReceiver(appContext);
+			initialized = false;
+			readerReady = false;
 			boolean status = jniFilter.jniUnInitAudio();
 			return status;
 		}

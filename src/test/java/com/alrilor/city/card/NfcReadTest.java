@@ -17,6 +17,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.alrilor.city.card.nfc.NfcCardFragment;
+import com.alrilor.nfc.CardFactory;
 import com.alrilor.nfc.CardIsoDep;
 import com.alrilor.sdk.city.CityType;
 
@@ -79,6 +81,10 @@ public class NfcReadTest
         // The card is shown once: a later resume without a tag keeps the screen as it is.
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((TableLayout) activity.findViewById(R.id.tableLayout)).getChildCount());
+        // A second card given to the shown screen replaces the rows of the first.
+        NfcCardFragment fragment = (NfcCardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.setResult(CardFactory.readCard((Tag) tagIntent().getParcelableExtra(NfcAdapter.EXTRA_TAG), CityType.Other));
         assertEquals(3, ((TableLayout) activity.findViewById(R.id.tableLayout)).getChildCount());
     }
 

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Bundle;
+
 import com.alrilor.nfc.CardIsoDep;
 import com.alrilor.sdk.card.CardResult;
 import com.alrilor.sdk.city.CityType;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +78,20 @@ public class ApduRulesTest
         ApduResponse record = reader(card).readRecord(0x18, 1);
         assertEquals("[00B201C400, 00B201C403]", sent.toString());
         assertArrayEquals(new byte[] {1, 2, 3}, record.getData());
+    }
+
+    @Test
+    public void readersSendTheAskedFileAndPurse()
+    {
+        ApduReader audio = reader(new HashMap<String, String>());
+        audio.readRecord(0x15, 1);
+        audio.getBalance(false);
+        assertEquals("[00B201AC00, 805C000104]", sent.toString());
+
+        CardIsoDep.commands.clear();
+        Tag tag = Tag.createMockTag(new byte[] {1}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+        new DeviceReader(IsoDep.get(tag), null).getBalance(false);
+        assertEquals("[805C000104]", CardIsoDep.commands.toString());
     }
 
     @Test

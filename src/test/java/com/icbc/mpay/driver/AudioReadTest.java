@@ -113,6 +113,25 @@ public class AudioReadTest
         idle();
         assertEquals(0, shownPage(activity));
         assertFalse(DeviceProfile.enabled);
+        // A second try with the table off and no profile set fails the same way.
+        activity.findViewById(R.id.button_read).performClick();
+        idle();
+        assertEquals(0, shownPage(activity));
+    }
+
+    @Test
+    public void readinessIsReportedAndCloseCardEndsTheSession()
+    {
+        HeadsetCardDriver driver = (HeadsetCardDriver) HeadsetCardDriver.getInstance();
+        assertFalse(driver.isDeviceReady());
+        HomeActivity activity = read();
+        idle();
+        assertTrue(driver.isDeviceReady());
+        assertTrue(driver.closeCard());
+        assertFalse(driver.isDeviceReady());
+        assertEquals("", driver.sendApdu("805C000204"));
+        assertTrue(driver.initDevice(activity) && driver.initAudio());
+        assertEquals("000004D29000", driver.sendApdu("805C000204"));
     }
 
     @Test

@@ -234,7 +234,9 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 					.setText(result.getBalance() == null ? failText : result.getBalance());
 			this.valueDateView
 					.setText(result.getDate() == null ? failText : result.getDate());
-			// Rows are appended to whatever the table already holds. A null record list adds none.
+			// Rows of an earlier result are removed, keeping the header row. A null record list adds
+			// none.
+			resultTable.removeViews(1, resultTable.getChildCount() - 1);
 			ArrayList<DealRecord> consumes = result.getRecords();
 			if (consumes != null) {
 				addRows(consumes);
