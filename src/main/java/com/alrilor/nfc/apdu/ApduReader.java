@@ -38,12 +38,12 @@ public final class ApduReader implements CardResult.Reader {
       byte[] command = Apdu.readRecord(fileId, record);
       ApduResponse response = new ApduResponse(this.transceiveRaw(command));
       // SW1 0x6C: wrong length, repeat with the length given in SW2.
-      if(response.getSw1() == '\u006c') {
+      if(response.getSw1() == 0x6C) {
          // The retry is a copy, so only its last byte differs from the first command.
          byte[] retry = new byte[command.length];
          System.arraycopy(command, 0, retry, 0, command.length);
          // The last byte is Le. SW2 carries the exact length the card will return.
-         retry[-1 + retry.length] = response.getSw2();
+         retry[retry.length - 1] = response.getSw2();
          response = new ApduResponse(this.transceiveRaw(retry));
       }
 

@@ -12,40 +12,31 @@ public final class ApduResponse extends Apdu {
    // Payload without the status word, or empty unless the status is 9000.
    @Override
    public final byte[] getData() {
-      boolean success = this.hasStatus((short)-28672);
-      byte[] payload;
-      if(success) {
-         payload = Arrays.copyOfRange(this.data, 0, -2 + this.data.length);
-      } else {
-         payload = EMPTY;
-      }
-
-      return payload;
+      return this.isSuccess() ? Arrays.copyOfRange(this.data, 0, this.data.length - 2) : EMPTY;
    }
 
    @Override
    public final int getLength() {
       // Counts payload bytes even when the status is not 9000, unlike getData().
-      return -2 + this.data.length;
+      return this.data.length - 2;
    }
 
    public final byte getSw1() {
-      return this.data[-2 + this.data.length];
+      return this.data[this.data.length - 2];
    }
 
    public final byte getSw2() {
-      return this.data[-1 + this.data.length];
+      return this.data[this.data.length - 1];
    }
 
    public final boolean hasStatus(short status) {
-      byte[] bytes = this.data;
       // SW2 is masked so it is not sign-extended. For example, 90 00 gives (short)0x9000, which is
       // -28672.
-      short statusWord = (short)(bytes[-2 + bytes.length] << 8 | 255 & bytes[-1 + bytes.length]);
+      short statusWord = (short)(this.data[this.data.length - 2] << 8 | 0xFF & this.data[this.data.length - 1]);
       return statusWord == status;
    }
 
    public final boolean isSuccess() {
-      return this.hasStatus((short)-28672);
+      return this.hasStatus((short)0x9000);
    }
 }

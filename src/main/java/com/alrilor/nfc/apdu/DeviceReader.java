@@ -35,8 +35,7 @@ public final class DeviceReader implements CardResult.Reader {
             return;
          }
       } catch (Exception e) {
-         String message = e.getMessage();
-         Logger.errorTag("UCIS", message);
+         Logger.errorTag("UCIS", e.getMessage());
       }
 
    }
