@@ -54,26 +54,23 @@ public abstract class BaseNfcActivity extends FragmentActivity {
       if(intent != null) {
          String action = intent.getAction();
          if(action != null) {
-            if(action.equals("android.nfc.action.NDEF_DISCOVERED")) {
+            if(action.equals(NfcAdapter.ACTION_NDEF_DISCOVERED)) {
                Logger.info("", "ACTION_NDEF_DISCOVERED");
-            } else if(action.equals("android.nfc.action.TECH_DISCOVERED")) {
+            } else if(action.equals(NfcAdapter.ACTION_TECH_DISCOVERED)) {
                Logger.info("", "ACTION_TECH_DISCOVERED");
-            } else if(action.equals("android.nfc.action.TAG_DISCOVERED")) {
+            } else if(action.equals(NfcAdapter.ACTION_TAG_DISCOVERED)) {
                Logger.info("", "ACTION_TAG_DISCOVERED");
             }
 
-            Tag tag = (Tag)intent.getParcelableExtra("android.nfc.extra.TAG");
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if(tag != null) {
                this.tagPresent = true;
-               String[] techList = tag.getTechList();
-               int length = techList.length;
-
-               for(int index = 0; index < length; ++index) {
-                  Log.d("SupportedTechs", "SupportedTechs = " + techList[index]);
+               for(String tech : tag.getTechList()) {
+                  Log.d("SupportedTechs", "SupportedTechs = " + tech);
                }
 
                // The selected city decides how the card is read.
-               int city = this.getSharedPreferences("CityUnion", 0).getInt("city", 0);
+               int city = this.getSharedPreferences("CityUnion", MODE_PRIVATE).getInt("city", 0);
                this.cardReader = CardFactory.readCard(tag, CityType.values()[city]);
             } else {
                // A missing tag clears tagPresent but keeps cardReader from the previous read.

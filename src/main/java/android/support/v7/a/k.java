@@ -38,7 +38,7 @@ class k extends android.support.v7.a.a_2 {
       // object is built.
       this.k = activity.getActionBar();
       // Enable the home button when the home-as-up display option is set.
-      if(enableHome && (this.g() & 4) != 0) {
+      if(enableHome && (this.g() & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
          this.f(true);
       }
 

@@ -31,6 +31,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class HomeActivity extends BaseNfcActivity implements HomeFragment.HomeLi
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        cityType = CityType.values()[getSharedPreferences("CityUnion", 0).getInt("city", 0)];
+        cityType = CityType.values()[getSharedPreferences("CityUnion", MODE_PRIVATE).getInt("city", 0)];
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         pendingIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
@@ -173,7 +174,7 @@ public class HomeActivity extends BaseNfcActivity implements HomeFragment.HomeLi
     public void onTypeSelected(CityType selectedType)
     {
         cityType = selectedType;
-        getSharedPreferences("CityUnion", 0).edit().putInt("city", selectedType.getCode()).commit();
+        getSharedPreferences("CityUnion", MODE_PRIVATE).edit().putInt("city", selectedType.getCode()).commit();
     }
 
     @Override
@@ -208,7 +209,7 @@ public class HomeActivity extends BaseNfcActivity implements HomeFragment.HomeLi
                 HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
                 StringBuilder body = new StringBuilder();
                 for (String line = reader.readLine(); line != null; line = reader.readLine())
                 {

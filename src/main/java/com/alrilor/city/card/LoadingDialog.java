@@ -53,9 +53,8 @@ public class LoadingDialog extends ProgressDialog
         animation.setDuration(duration);
         animation.setFillAfter(false);
         animation.setRepeatMode(Animation.RESTART);
-        // A repeat count of -1 is Animation.INFINITE, so the rotation runs until the dialog goes
-        // away.
-        animation.setRepeatCount(-1);
+        // The rotation runs until the dialog goes away.
+        animation.setRepeatCount(Animation.INFINITE);
         imageView.startAnimation(animation);
     }
 

@@ -2,7 +2,7 @@ package com.alrilor.sdk.city;
 
 import com.alrilor.sdk.util.HexUtil;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The cities whose cards can be read. A type's code is its index in values(), which the spinners
@@ -26,7 +26,7 @@ public enum CityType
 
     private static byte[] ascii(String name)
     {
-        return name.getBytes(Charset.forName("US-ASCII"));
+        return name.getBytes(StandardCharsets.US_ASCII);
     }
 
     public String getLabel()

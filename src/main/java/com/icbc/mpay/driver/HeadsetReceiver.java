@@ -21,7 +21,7 @@ final class HeadsetReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		// Clearing the receiver reference lets the next initDevice register it again.
-		if (action.equals(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
+		if (action.equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
 
 			// 拔出耳机时，重置静态变量及状态，同时注销广播接收器
 			DeviceProfile.enabled = true;
