@@ -112,8 +112,8 @@ public class HeadsetCardDriver implements CardDriver {
 			file.delete();
 		try {
 			file.createNewFile();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		
 		Log.i("logpath", file.getPath());
@@ -221,9 +221,7 @@ public class HeadsetCardDriver implements CardDriver {
 		if (!initialized) {
 			return false;
 		}
-		boolean status = jniFilter.jniIsCardConnected();
-
-		return status;
+		return jniFilter.jniIsCardConnected();
 	}
 
 	@Override
@@ -233,8 +231,7 @@ public class HeadsetCardDriver implements CardDriver {
 			unregisterHeadsetReceiver(appContext);
 			initialized = false;
 			readerReady = false;
-			boolean status = jniFilter.jniUnInitAudio();
-			return status;
+			return jniFilter.jniUnInitAudio();
 		}
 		
 		// Closing before initialization counts as success.
@@ -247,8 +244,7 @@ public class HeadsetCardDriver implements CardDriver {
 		if (!initialized) {
 			return "";
 		}
-		String response = jniFilter.jniSendApdu(sApdu);
-		return response;
+		return jniFilter.jniSendApdu(sApdu);
 	}
 
 	

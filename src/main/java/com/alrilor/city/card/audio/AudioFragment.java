@@ -92,12 +92,10 @@ public class AudioFragment extends Fragment implements View.OnClickListener
     private void loadTypeNames()
     {
         CityType[] types = CityType.values();
-        int num = types.length;
-        typeNames = new String[num];
-        for (int i = 0; i < num; i++)
+        typeNames = new String[types.length];
+        for (int i = 0; i < types.length; i++)
         {
-            String label = types[i].getLabel();
-            typeNames[i] = label;
+            typeNames[i] = types[i].getLabel();
         }
     }
 
@@ -305,22 +303,22 @@ public class AudioFragment extends Fragment implements View.OnClickListener
         {
             DealRecord item = list.get(i);
             String transDate = item.getDate();
-            String street = item.getDeal();
+            String deal = item.getDeal();
             String cost = item.getNumber();
-            if (!TextUtils.isEmpty(transDate) || !TextUtils.isEmpty(street) || !TextUtils.isEmpty(cost))
+            if (!TextUtils.isEmpty(transDate) || !TextUtils.isEmpty(deal) || !TextUtils.isEmpty(cost))
             {
-                addRow(transDate, street, cost);
+                addRow(transDate, deal, cost);
             }
         }
     }
 
     /**
-     * One third of the display width, e.g. 1080 px gives 360. Returns -1 if the width is not
-     * positive; as a LayoutParams width, -1 equals MATCH_PARENT.
+     * One third of the display width, e.g. 1080 px gives 360. Returns MATCH_PARENT if the width is
+     * not positive.
      */
     private int getColumnWidth()
     {
-        int width = -1;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         if (screenWidth > 0)
         {
@@ -329,7 +327,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener
         return width;
     }
 
-    private void addRow(String transDate, String street, String cost)
+    private void addRow(String transDate, String deal, String cost)
     {
         int width = getColumnWidth();
         TableRow tr = new TableRow(getActivity());
@@ -348,7 +346,7 @@ public class AudioFragment extends Fragment implements View.OnClickListener
         tv2.setEllipsize(TextUtils.TruncateAt.END);
         tv2.setBackgroundResource(R.drawable.shapee);
         tv2.setTextColor(Color.parseColor("#5b5e62"));
-        tv2.setText(street);
+        tv2.setText(deal);
         tv2.setGravity(Gravity.CENTER);
         tr.addView(tv2);
         TextView tv3 = new TextView(getActivity());

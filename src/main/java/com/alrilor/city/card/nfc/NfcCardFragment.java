@@ -65,7 +65,7 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 	public boolean resultShown = false;
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new UpdateHandler(this);
+	private Handler handler = new SpinnerHandler(this);
 
 	AdapterView.OnItemSelectedListener spinnerListener = new SpinnerSelectListener(this);
 
@@ -139,24 +139,24 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 		int column = getColumnWidth();
 		// 日期列
 		TextView tvDcDate = (TextView) resultView.findViewById(R.id.tvDcDate);
-		LayoutParams layoutParams = tvDcDate.getLayoutParams();
-		layoutParams.width = column;
-		tvDcDate.setLayoutParams(layoutParams);
+		LayoutParams dateParams = tvDcDate.getLayoutParams();
+		dateParams.width = column;
+		tvDcDate.setLayoutParams(dateParams);
 		tvDcDate.setEllipsize(TruncateAt.END);
 		tvDcDate.setLines(1);
 		// 交易类型
 		TextView tvDcAction = (TextView) resultView
 				.findViewById(R.id.tvDcDeal);
-		LayoutParams layoutParams2 = tvDcAction.getLayoutParams();
-		layoutParams2.width = column;
-		tvDcAction.setLayoutParams(layoutParams2);
+		LayoutParams dealParams = tvDcAction.getLayoutParams();
+		dealParams.width = column;
+		tvDcAction.setLayoutParams(dealParams);
 		tvDcAction.setEllipsize(TruncateAt.END);
 		tvDcAction.setLines(1);
 		TextView tvDcNumber = (TextView) resultView
 				.findViewById(R.id.tvDcNumber);
-		LayoutParams layoutParams3 = tvDcNumber.getLayoutParams();
-		layoutParams3.width = column;
-		tvDcNumber.setLayoutParams(layoutParams3);
+		LayoutParams numberParams = tvDcNumber.getLayoutParams();
+		numberParams.width = column;
+		tvDcNumber.setLayoutParams(numberParams);
 		tvDcNumber.setEllipsize(TruncateAt.END);
 		tvDcNumber.setLines(1);
 
@@ -185,7 +185,7 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 		spinner = (Spinner) rootView.findViewById(R.id.spinner);
 		spinner.setAdapter(spinnerAdapter);
 
-		// Listener attachment and the initial selection happen 50 ms later in UpdateHandler, after
+		// Listener attachment and the initial selection happen 50 ms later in SpinnerHandler, after
 		// the spinner has its adapter.
 		handler.sendEmptyMessageDelayed(0, 50);
 
@@ -245,15 +245,15 @@ public class NfcCardFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Example: a display 1080 pixels wide gives 360. Returns -1, the value of MATCH_PARENT, when
-	 * the width is not positive.
+	 * Example: a display 1080 pixels wide gives 360. Returns MATCH_PARENT when the width is not
+	 * positive.
 	 */
 	private int getColumnWidth() {
 		int column = activity.getWindowManager().getDefaultDisplay().getWidth();
 		if (column > 0) {
 			return column / 3;
 		} else {
-			return -1;
+			return LayoutParams.MATCH_PARENT;
 		}
 	}
 

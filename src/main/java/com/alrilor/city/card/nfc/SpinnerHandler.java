@@ -3,11 +3,11 @@ package com.alrilor.city.card.nfc;
 import android.os.Handler;
 import android.os.Message;
 
-class UpdateHandler extends Handler {
+class SpinnerHandler extends Handler {
 
 	final NfcCardFragment owner;
 
-	UpdateHandler(NfcCardFragment f) {
+	SpinnerHandler(NfcCardFragment f) {
 		owner = f;
 	}
 

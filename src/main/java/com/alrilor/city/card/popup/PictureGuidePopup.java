@@ -48,9 +48,8 @@ public class PictureGuidePopup {
 		initPages(context);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		viewPager.setAdapter(new ImagePagerAdapter());
-		// -1 for width and height is MATCH_PARENT, so the window fills the screen. true makes it
-		// focusable.
-		popupWindow = new PopupWindow(view, -1, -1, true);
+		// The window fills the screen. true makes it focusable.
+		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		// A background is set so that back or an outside touch can dismiss the popup on older
 		// platform versions.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -64,8 +63,7 @@ public class PictureGuidePopup {
 	// 初始化界面
 	private void initPages(Context context) {
 		images = new ArrayList<ImageView>();
-		int i;
-		for (i = 0; i < pictureIds.length; i++) {
+		for (int i = 0; i < pictureIds.length; i++) {
 			ImageView imageView = new ImageView(context);
 			imageView.setLayoutParams(new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -73,7 +71,7 @@ public class PictureGuidePopup {
 			images.add(imageView);
 		}
 		points = new ImageView[images.size()];
-		for (i = 0; i < pictureIds.length; i++) {
+		for (int i = 0; i < pictureIds.length; i++) {
 			ImageView imageView = new ImageView(context);
 			imageView.setLayoutParams(new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -100,9 +98,9 @@ public class PictureGuidePopup {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity check: a page's view and its object are the same ImageView.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -149,7 +147,7 @@ public class PictureGuidePopup {
 		boolean settled = true;
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -165,14 +163,14 @@ public class PictureGuidePopup {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			// A drag that changes page passes through SETTLING and clears settled. A drag that
 			// cannot move, such as toward the end on the last page, reaches IDLE with settled
 			// still true, and that closes the popup.
-			if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+			if (state == ViewPager.SCROLL_STATE_SETTLING) {
 				settled = false;
 			} else {
-				if (arg0 == ViewPager.SCROLL_STATE_IDLE && settled) {
+				if (state == ViewPager.SCROLL_STATE_IDLE && settled) {
 					// lastPosition stays -1 until onPageSelected records a page, so a swipe on the first
 					// page never closes the window.
 					if (lastPosition == points.length - 1
