@@ -8,25 +8,25 @@ public abstract class d {
     /**
      * This is not final, so f() returns whatever value it holds when called.
      */
-    public static String g_3="POST";
-    public static String h="GET";
+    public static String POST="POST";
+    public static String GET="GET";
 
     protected  String f(){
-        return g_3;
+        return POST;
     }
 
-    protected String i_2;
+    protected String url;
 
     public d(String url){
-        this.i_2=url;
+        this.url=url;
     }
 
     public void b(String url) {
-        this.i_2 = url;
+        this.url = url;
     }
 
     public String j() {
-        return i_2;
+        return url;
     }
 
 
@@ -42,17 +42,17 @@ public abstract class d {
     }
 
 
-     public  Map<String, a_2> c() {
+     public  Map<String, NamedData> c() {
          return null;
      }
 
 
-    public static class a_2{
-        String a;
-        byte[] b;
-        public a_2(String name,byte[] data){
-            this.a=name;
-            this.b=data;
+    public static class NamedData{
+        String name;
+        byte[] data;
+        public NamedData(String name,byte[] data){
+            this.name=name;
+            this.data=data;
         }
     }
 }
